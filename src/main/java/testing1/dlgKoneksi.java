@@ -934,7 +934,7 @@ public class dlgKoneksi extends javax.swing.JDialog
     public static void main(String args[]) {
 		java.awt.EventQueue.invokeLater(new Runnable() {
 			public void run() {
-				dlgKoneksi dialog = new dlgKoneksi(new javax.swing.JFrame(),
+				dlgKoneksi dialog = new dlgKoneksi(new mainProgram(),
 						true);
 				dialog.addWindowListener(new java.awt.event.WindowAdapter() {
 					@Override
