@@ -2,6 +2,7 @@ package testing1;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -32,11 +33,15 @@ public class database
 		}
     }
 
-    /** First column of the first row, as a String (null when there is no row) */
-    public String getString1(String sql) throws SQLException
+    /** First column of the first row, as a String (null when there is no row); nilai fill the ? of sql */
+    public String getString1(String sql, Object... nilai) throws SQLException
     {
-    	try (Statement st = koneksi.createStatement(); ResultSet rs = st.executeQuery(sql)) {
-			return rs.next() ? rs.getString(1) : null;
+    	try (PreparedStatement st = koneksi.prepareStatement(sql)) {
+    		for (int i = 0; i < nilai.length; i++)
+    			st.setObject(i + 1, nilai[i]);
+    		try (ResultSet rs = st.executeQuery()) {
+				return rs.next() ? rs.getString(1) : null;
+			}
 		}
     }
 }

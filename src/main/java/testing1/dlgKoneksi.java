@@ -4,10 +4,15 @@ import java.io.BufferedReader;
 import java.io.DataInputStream;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.sql.SQLException;
+import java.util.HexFormat;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 
@@ -749,7 +754,7 @@ public class dlgKoneksi extends javax.swing.JDialog
 			switch(pilihan) {
 			case 0://MySQL
 				db=new database();
-				if (db.koneksiMysql(server, database1, user, password)) 
+				if (db.koneksiMysql(server + ":" + port, database1, user, password)) 
 				{
 					System.out.println("dialog koneksi mysql berhasil");
 					stateButton(3);
@@ -828,6 +833,23 @@ public class dlgKoneksi extends javax.swing.JDialog
     	return value.replace("\\", "\\\\").replace("'", "''");
     }
     
+    // Hashes a password with PBKDF2 and the salt of stored ("salt:hash" in hex), or a new random salt when stored is null
+    public static String hashPassword(String password, String stored)
+    {
+    	byte[] salt = new byte[16];
+    	if (stored != null && stored.indexOf(':') > 0)
+    		salt = HexFormat.of().parseHex(stored.substring(0, stored.indexOf(':')));
+    	else
+    		new SecureRandom().nextBytes(salt);
+    	try {
+    		byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA512")
+    				.generateSecret(new PBEKeySpec(password.toCharArray(), salt, 210000, 256)).getEncoded();
+    		return HexFormat.of().formatHex(salt) + ":" + HexFormat.of().formatHex(hash);
+    	} catch (GeneralSecurityException ex) {
+    		throw new IllegalStateException(ex);
+    	}
+    }
+    
     private void loginAction() throws SQLException
     {
     	String user = tUser.getText().toString();
@@ -842,12 +864,13 @@ public class dlgKoneksi extends javax.swing.JDialog
 		System.out.println("hasil="+koneksi);
 		if(koneksi==true)
 		{
-			String sql="select count(*) from masteruser where user='"+escapeSql(user)+"' and password='"+escapeSql(password)+"' and status=1";
+			String hash=hashPassword(password, dbconf.getString1("select password from masteruser where user=? and status=1", user));
+			String sql="select count(*) from masteruser where user='"+escapeSql(user)+"' and password='"+escapeSql(hash)+"' and status=1";
 			int hasil=dbconf.getInteger1(sql);
 			System.out.println("login="+hasil);
 			if(hasil!=0)
 			{
-				sql="select level from masteruser where user='"+escapeSql(user)+"' and password='"+escapeSql(password)+"'";
+				sql="select level from masteruser where user='"+escapeSql(user)+"' and password='"+escapeSql(hash)+"'";
 				int level=dbconf.getInteger1(sql);
 				System.out.println("level="+level);
 				switch(level)
@@ -881,15 +904,14 @@ public class dlgKoneksi extends javax.swing.JDialog
     private void bacaSetting()
 	{
 		//Buka File
-		try{
-		  FileInputStream fstream = new FileInputStream("setting.txt");
+		try (FileInputStream fstream = new FileInputStream("setting.txt")) {
 		  // Get the object of DataInputStream
 		  DataInputStream in = new DataInputStream(fstream);
 		  BufferedReader br = new BufferedReader(new InputStreamReader(in));
 		  String strLine;
 		  //Read File Line By Line
 		  int a=1;
-		  while ((strLine = br.readLine()) != null)   
+		  while (a < settingan.length && (strLine = br.readLine()) != null)   
 		  {
 		  // Print the content on the console, line 4 holds the password
 			  System.out.println("text -"+a+"="+(a==4 ? "****" : strLine));
@@ -910,7 +932,7 @@ public class dlgKoneksi extends javax.swing.JDialog
     
     private void jButton3KeyPressed(java.awt.event.KeyEvent evt) 
     {
-    	try {
+    	if (evt.getKeyCode() == java.awt.event.KeyEvent.VK_ENTER) try {
 			loginAction();
 		} catch (SQLException ex) {
 			Logger.getLogger(dlgKoneksi.class.getName()).log(Level.SEVERE, null, ex);
@@ -919,7 +941,7 @@ public class dlgKoneksi extends javax.swing.JDialog
     
     private void jButton1KeyPressed(java.awt.event.KeyEvent evt) 
     {
-    	try {
+    	if (evt.getKeyCode() == java.awt.event.KeyEvent.VK_ENTER) try {
 			connectAction();
 		} catch (SQLException ex) {
 			Logger.getLogger(dlgKoneksi.class.getName()).log(Level.SEVERE, null, ex);

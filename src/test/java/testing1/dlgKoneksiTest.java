@@ -29,6 +29,7 @@ import org.junit.jupiter.api.Test;
 class dlgKoneksiTest
 {
     private List<String> setting;
+    private String simpan = dlgKoneksi.hashPassword("rahasia", null);
     private dlgKoneksi dialog;
 
     @BeforeEach
@@ -37,9 +38,9 @@ class dlgKoneksiTest
     	setting = Files.readAllLines(Paths.get("setting.txt"));
     	sql("delete from masteruser where user like ?", "uji%");
     	sql("delete from masterinstansi where tipe=?", 97);
-    	sql("insert into masteruser (user, password, status, level) values (?,?,?,?)", "ujiadmin", "rahasia", 1, 0);
-    	sql("insert into masteruser (user, password, status, level) values (?,?,?,?)", "ujiinstansi", "rahasia", 1, 97);
-    	sql("insert into masteruser (user, password, status, level) values (?,?,?,?)", "ujinonaktif", "rahasia", 0, 97);
+    	sql("insert into masteruser (user, password, status, level) values (?,?,?,?)", "ujiadmin", simpan, 1, 0);
+    	sql("insert into masteruser (user, password, status, level) values (?,?,?,?)", "ujiinstansi", simpan, 1, 97);
+    	sql("insert into masteruser (user, password, status, level) values (?,?,?,?)", "ujinonaktif", simpan, 0, 97);
     	sql("insert into masterinstansi (instansi, tipe) values (?,?)", "Instansi Uji", 97);
     	mainProgram.main(null);
     	SwingUtilities.invokeAndWait(() -> {});
@@ -77,6 +78,7 @@ class dlgKoneksiTest
     {
     	assertEquals("Login Failed !!!", login("ujiinstansi", "salah"));
     	assertEquals("Login Failed !!!", login("ujinonaktif", "rahasia"));
+    	assertEquals("Login Failed !!!", login("ujiinstansi", simpan));
     	assertFalse(komponen("jButton1").isEnabled());
     }
 
