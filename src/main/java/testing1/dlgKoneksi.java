@@ -1,7 +1,6 @@
 package testing1;
 
 import java.io.BufferedReader;
-import java.io.DataInputStream;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.security.GeneralSecurityException;
@@ -682,7 +681,6 @@ public class dlgKoneksi extends javax.swing.JDialog
     
     
     private void comboTipeFileItemStateChanged(java.awt.event.ItemEvent evt) {
-    	comboTipeFile.getSelectedItem().toString();
 		System.out.println("item =" + comboTipeFile.getSelectedIndex());
 		int tipeFile = comboTipeFile.getSelectedIndex();
 		stateButton(tipeFile);
@@ -708,11 +706,10 @@ public class dlgKoneksi extends javax.swing.JDialog
 		String sid=null;
 		int pilihan=0;
 		int cek=0;
-		comboTipeFile.getSelectedItem().toString();
 		pilihan = comboTipeFile.getSelectedIndex();
 
 		server = txtServer.getText();
-		database1 = txtDatabase.getText().toString();
+		database1 = txtDatabase.getText();
 		user = txtUser.getText();
 		password = txtPassword.getText();
 		path = txtPath.getText();
@@ -721,29 +718,29 @@ public class dlgKoneksi extends javax.swing.JDialog
 		
 		switch (pilihan) {
 		case 0://MySQL
-			if (txtServer.getText().toString().equalsIgnoreCase(""))
+			if (txtServer.getText().equalsIgnoreCase(""))
 				cek = 1;
-			if (txtDatabase.getText().toString().equalsIgnoreCase(""))
+			if (txtDatabase.getText().equalsIgnoreCase(""))
 				cek = 3;
-			if (txtPort.getText().toString().equalsIgnoreCase(""))
+			if (txtPort.getText().equalsIgnoreCase(""))
 				cek = 4;
-			if (txtUser.getText().toString().equalsIgnoreCase(""))
+			if (txtUser.getText().equalsIgnoreCase(""))
 				cek = 5;
-			if (txtPath.getText().toString().equalsIgnoreCase(""))
+			if (txtPath.getText().equalsIgnoreCase(""))
 				cek = 6;
 			break;
 		case 1://Oracle
-			if (txtServer.getText().toString().equalsIgnoreCase(""))
+			if (txtServer.getText().equalsIgnoreCase(""))
 				cek = 1;
-			if (txtSID.getText().toString().equalsIgnoreCase(""))
+			if (txtSID.getText().equalsIgnoreCase(""))
 				cek = 2;
-			if (txtDatabase.getText().toString().equalsIgnoreCase(""))
+			if (txtDatabase.getText().equalsIgnoreCase(""))
 				cek = 3;
-			if (txtPort.getText().toString().equalsIgnoreCase(""))
+			if (txtPort.getText().equalsIgnoreCase(""))
 				cek = 4;
-			if (txtUser.getText().toString().equalsIgnoreCase(""))
+			if (txtUser.getText().equalsIgnoreCase(""))
 				cek = 5;
-			if (txtPath.getText().toString().equalsIgnoreCase(""))
+			if (txtPath.getText().equalsIgnoreCase(""))
 				cek = 6;
 		default:
 			break;
@@ -852,8 +849,8 @@ public class dlgKoneksi extends javax.swing.JDialog
     
     private void loginAction() throws SQLException
     {
-    	String user = tUser.getText().toString();
-		String password = tPassword.getText().toString();
+    	String user = tUser.getText();
+		String password = tPassword.getText();
 		dbconf = new database();
 		
 		bacaSetting();
@@ -862,7 +859,7 @@ public class dlgKoneksi extends javax.swing.JDialog
 		
 		boolean koneksi=dbconf.koneksiMysql(serverLokal, databaseLokal, userLokal, passwordLokal);
 		System.out.println("hasil="+koneksi);
-		if(koneksi==true)
+		if(koneksi)
 		{
 			String hash=hashPassword(password, dbconf.getString1("select password from masteruser where user=? and status=1", user));
 			String sql="select count(*) from masteruser where user='"+escapeSql(user)+"' and password='"+escapeSql(hash)+"' and status=1";
@@ -905,9 +902,7 @@ public class dlgKoneksi extends javax.swing.JDialog
 	{
 		//Buka File
 		try (FileInputStream fstream = new FileInputStream("setting.txt")) {
-		  // Get the object of DataInputStream
-		  DataInputStream in = new DataInputStream(fstream);
-		  BufferedReader br = new BufferedReader(new InputStreamReader(in));
+		  BufferedReader br = new BufferedReader(new InputStreamReader(fstream));
 		  String strLine;
 		  //Read File Line By Line
 		  int a=1;
@@ -918,8 +913,6 @@ public class dlgKoneksi extends javax.swing.JDialog
 			  settingan[a]=strLine;
 			  a++;
 		  }
-		  //Close the input stream
-		  in.close();
 		}catch (Exception e){//Catch exception if any
 		  System.err.println("Error: " + e.getMessage());
 		}
