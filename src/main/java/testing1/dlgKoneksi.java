@@ -74,12 +74,12 @@ public class dlgKoneksi extends javax.swing.JDialog
 		setTitle("Connection Form");
 		setBackground(new java.awt.Color(51, 0, 51));
 
-		lFileType.setFont(new java.awt.Font("Tahoma", 0, 10)); // NOI18N
+		lFileType.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 10)); // NOI18N
 		lFileType.setText("File Type");
 		lFileType.setEnabled(false);
 		lFileType.setName("lFileType"); // NOI18N
 
-		comboTipeFile.setFont(new java.awt.Font("Tahoma", 0, 10)); // NOI18N
+		comboTipeFile.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 10)); // NOI18N
 		comboTipeFile.setModel(new javax.swing.DefaultComboBoxModel<>(
 				new String[] { "MySQL", "Oracle", "Excel" }));
 		comboTipeFile.setEnabled(false);
@@ -90,37 +90,37 @@ public class dlgKoneksi extends javax.swing.JDialog
 			}
 		});
 
-		lServerName.setFont(new java.awt.Font("Tahoma", 0, 10)); // NOI18N
+		lServerName.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 10)); // NOI18N
 		lServerName.setText("Server Name");
 		lServerName.setEnabled(false);
 		lServerName.setName("lServerName"); // NOI18N
 
-		txtServer.setFont(new java.awt.Font("Tahoma", 0, 10)); // NOI18N
+		txtServer.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 10)); // NOI18N
 		txtServer.setText("localhost");
 		txtServer.setEnabled(false);
 		txtServer.setName("txtServer"); // NOI18N
 
-		lUser.setFont(new java.awt.Font("Tahoma", 0, 10)); // NOI18N
+		lUser.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 10)); // NOI18N
 		lUser.setText("User");
 		lUser.setEnabled(false);
 		lUser.setName("lUser"); // NOI18N
 
-		lPassword.setFont(new java.awt.Font("Tahoma", 0, 10)); // NOI18N
+		lPassword.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 10)); // NOI18N
 		lPassword.setText("Password");
 		lPassword.setEnabled(false);
 		lPassword.setName("lPassword"); // NOI18N
 
-		txtUser.setFont(new java.awt.Font("Tahoma", 0, 10)); // NOI18N
+		txtUser.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 10)); // NOI18N
 		txtUser.setText("hero");
 		txtUser.setEnabled(false);
 		txtUser.setName("txtUser"); // NOI18N
 
-		txtPassword.setFont(new java.awt.Font("Tahoma", 0, 10)); // NOI18N
+		txtPassword.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 10)); // NOI18N
 		txtPassword.setText("changeme");
 		txtPassword.setEnabled(false);
 		txtPassword.setName("txtPassword"); // NOI18N
 
-		jButton1.setFont(new java.awt.Font("Tahoma", 0, 10)); // NOI18N
+		jButton1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 10)); // NOI18N
 		jButton1.setText("Connect");
 		jButton1.setEnabled(false);
 		jButton1.setName("jButton1"); // NOI18N
@@ -136,17 +136,17 @@ public class dlgKoneksi extends javax.swing.JDialog
 			}
 		});
 
-		lDatabase.setFont(new java.awt.Font("Tahoma", 0, 10)); // NOI18N
+		lDatabase.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 10)); // NOI18N
 		lDatabase.setText("Schema/DB");
 		lDatabase.setEnabled(false);
 		lDatabase.setName("lDatabase"); // NOI18N
 
-		lInstansi.setFont(new java.awt.Font("Tahoma", 0, 10)); // NOI18N
+		lInstansi.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 10)); // NOI18N
 		lInstansi.setText("Instansi");
 		lInstansi.setEnabled(false);
 		lInstansi.setName("lInstansi"); // NOI18N
 
-		lPath.setFont(new java.awt.Font("Tahoma", 0, 10)); // NOI18N
+		lPath.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 10)); // NOI18N
 		lPath.setText("XML Directory");
 		lPath.setEnabled(false);
 		lPath.setName("lPath"); // NOI18N
@@ -162,23 +162,23 @@ public class dlgKoneksi extends javax.swing.JDialog
 		jPanel1.setBorder(javax.swing.BorderFactory.createTitledBorder("Login"));
 		jPanel1.setName("jPanel1"); // NOI18N
 
-		jLabel5.setFont(new java.awt.Font("Tahoma", 0, 10)); // NOI18N
+		jLabel5.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 10)); // NOI18N
 		jLabel5.setText("user");
 		jLabel5.setName("jLabel5"); // NOI18N
 
-		jLabel6.setFont(new java.awt.Font("Tahoma", 0, 10)); // NOI18N
+		jLabel6.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 10)); // NOI18N
 		jLabel6.setText("password");
 		jLabel6.setName("jLabel6"); // NOI18N
 
-		tUser.setFont(new java.awt.Font("Tahoma", 0, 10)); // NOI18N
+		tUser.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 10)); // NOI18N
 		tUser.setText("root");
 		tUser.setName("tUser"); // NOI18N
 
-		tPassword.setFont(new java.awt.Font("Tahoma", 0, 10)); // NOI18N
+		tPassword.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 10)); // NOI18N
 		tPassword.setText("changeme");
 		tPassword.setName("tPassword"); // NOI18N
 
-		jButton3.setFont(new java.awt.Font("Tahoma", 0, 10)); // NOI18N
+		jButton3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 10)); // NOI18N
 		jButton3.setText("Login");
 		jButton3.setName("jButton3"); // NOI18N
 		jButton3.addActionListener(new java.awt.event.ActionListener() {
@@ -193,7 +193,7 @@ public class dlgKoneksi extends javax.swing.JDialog
 			}
 		});
 
-		buttonExit.setFont(new java.awt.Font("Tahoma", 0, 10)); // NOI18N
+		buttonExit.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 10)); // NOI18N
 		buttonExit.setText("Cancel");
 		buttonExit.setName("buttonExit"); // NOI18N
 		buttonExit.addActionListener(new java.awt.event.ActionListener() {
@@ -293,7 +293,7 @@ public class dlgKoneksi extends javax.swing.JDialog
 												javax.swing.GroupLayout.DEFAULT_SIZE,
 												Short.MAX_VALUE)));
 
-		txtDatabase.setFont(new java.awt.Font("Tahoma", 0, 10)); // NOI18N
+		txtDatabase.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 10)); // NOI18N
 		txtDatabase.setText("hero");
 		txtDatabase.setEnabled(false);
 		txtDatabase.setName("txtDatabase"); // NOI18N
@@ -304,22 +304,22 @@ public class dlgKoneksi extends javax.swing.JDialog
 		warning.setText(".");
 		warning.setName("warning"); // NOI18N
 
-		txtPort.setFont(new java.awt.Font("Tahoma", 0, 10)); // NOI18N
+		txtPort.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 10)); // NOI18N
 		txtPort.setText("1521");
 		txtPort.setEnabled(false);
 		txtPort.setName("txtPort"); // NOI18N
 
-		labelPort.setFont(new java.awt.Font("Tahoma", 0, 10)); // NOI18N
+		labelPort.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 10)); // NOI18N
 		labelPort.setText("Port");
 		labelPort.setEnabled(false);
 		labelPort.setName("labelPort"); // NOI18N
 
-		txtSID.setFont(new java.awt.Font("Tahoma", 0, 10)); // NOI18N
+		txtSID.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 10)); // NOI18N
 		txtSID.setText("orcl");
 		txtSID.setEnabled(false);
 		txtSID.setName("txtSID"); // NOI18N
 
-		labelSID.setFont(new java.awt.Font("Tahoma", 0, 10)); // NOI18N
+		labelSID.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 10)); // NOI18N
 		labelSID.setText("SID");
 		labelSID.setEnabled(false);
 		labelSID.setName("labelSID"); // NOI18N

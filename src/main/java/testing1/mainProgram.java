@@ -21,7 +21,7 @@ public class mainProgram extends javax.swing.JFrame
 		setTitle("Main Program");
 
 		txtKoneksi.setEditable(false);
-		txtKoneksi.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+		txtKoneksi.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12)); // NOI18N
 		txtKoneksi.setRows(9);
 		txtKoneksi.setColumns(40);
 		txtKoneksi.setName("txtKoneksi"); // NOI18N
